@@ -1,0 +1,128 @@
+package com.solvinor.zhimekaimen.IMChat;
+
+import android.media.MediaPlayer;
+
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.WritableMap;
+
+import java.io.IOException;
+
+/**
+ * Plays one remote sound at a time through a single shared MediaPlayer, which is null whenever
+ * nothing is loaded.
+ */
+public class IMSoundPlayer {
+    private static final String TAG = IMSoundPlayer.class.getSimpleName();
+    public MediaPlayer _mediaPlayer=null;
+    /**
+     * Only http and https paths are played. For any other path the promise is never settled.
+     */
+    public void play(final String uuid,String path, final Promise promise) {
+        if (path.startsWith("http://")||path.startsWith("https://")) {
+            if(_mediaPlayer==null) _mediaPlayer=new MediaPlayer();
+            boolean isPlaying=false;
+            try{
+                // isPlaying() throws IllegalStateException on a player in an error or released
+                // state. In that case a fresh player replaces it.
+                isPlaying=_mediaPlayer.isPlaying();
+            }catch(IllegalStateException e){
+                _mediaPlayer=null;
+                _mediaPlayer=new MediaPlayer();
+            }
+            // A player that is still playing is stopped and released before a new one is created,
+            // because setDataSource is valid only on a player in the idle state.
+            if(isPlaying){
+                _mediaPlayer.stop();
+                _mediaPlayer.release();
+                _mediaPlayer=null;
+                _mediaPlayer=new MediaPlayer();
+            }
+            try {
+                _mediaPlayer.setDataSource(path);
+                // Preparation is asynchronous, so playback starts and the promise resolves in
+                // onPrepared. The listener is set after prepareAsync, which relies on preparation
+                // not finishing before then.
+                _mediaPlayer.prepareAsync();
+                _mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mediaPlayer) {
+                        mediaPlayer.start();
+                        promise.resolve("success");
+                    }
+                });
+                _mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mediaPlayer) {
+                        // This releases the field, not the callback argument. If the field has
+                        // already been replaced by a newer play, that newer player is the one
+                        // released.
+                        _mediaPlayer.release();
+                        _mediaPlayer=null;
+                        WritableMap soundInfo = Arguments.createMap();
+                        soundInfo.putString("uuid", uuid);
+                        IMChatModule.sendEvent("soundCompleted", soundInfo);
+                    }
+                });
+                _mediaPlayer.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
+                    @Override
+                    public void onSeekComplete(MediaPlayer mediaPlayer) {
+                        WritableMap soundInfo = Arguments.createMap();
+                        soundInfo.putString("uuid", uuid);
+                        IMChatModule.sendEvent("soundSeek", soundInfo);
+                    }
+                });
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+    /**
+     * Does nothing, and never settles the promise, unless a sound is currently playing. The player
+     * is released, so the next play creates a new one.
+     */
+    public void stop(final Promise promise) {
+        if(_mediaPlayer!=null&&_mediaPlayer.isPlaying()){
+            _mediaPlayer.pause();
+            _mediaPlayer.seekTo(0);
+            _mediaPlayer.stop();
+            _mediaPlayer.release();
+            _mediaPlayer=null;
+            promise.resolve("success");
+        }
+    }
+    /**
+     * The promise is settled only when a sound is playing.
+     */
+    public void pause(final Promise promise) {
+        if(_mediaPlayer!=null&&_mediaPlayer.isPlaying()){
+            _mediaPlayer.pause();
+            promise.resolve("success");
+        }
+    }
+    /**
+     * pos is in seconds; for example, 2.5 becomes 2500 ms. The soundSeek event fires when the seek
+     * completes.
+     */
+    public void seekTo(float pos, final Promise promise) {
+        if(_mediaPlayer!=null){
+            _mediaPlayer.seekTo(Math.round(pos*1000));
+            promise.resolve("success");
+        }
+    }
+    /**
+     * Resumes a paused player. The promise is left pending when no player exists.
+     */
+    public void resume(final Promise promise){
+        if(_mediaPlayer!=null){
+            _mediaPlayer.start();
+            promise.resolve("success");
+        }
+    }
+}
