@@ -122,10 +122,10 @@ public class IMMessage {
         });
     }
     /**
-     * Sends one text element to a peer or group. Resolves with the message sequence number as a
+     * Sends one text element to the peer or group conversationId. Resolves with the message sequence number as a
      * string so that the long value keeps its precision across the JS bridge.
      */
-    public void sendTextMessage(String message, String conversationId, ConversationType conversationType, final Promise promise){
+    public void sendTextMessage(String conversationId, String message, ConversationType conversationType, final Promise promise){
         TIMMessage msg = new TIMMessage();
         TIMTextElem elem = new TIMTextElem();
         elem.setText(message);
@@ -175,9 +175,9 @@ public class IMMessage {
     }
 
     /**
-     * Sends a local image file at path. Resolves with the sequence number as a string.
+     * Sends the local image file at path to the peer or group conversationId. Resolves with the sequence number as a string.
      */
-    public void sendImageMessage(String path, String conversationId, ConversationType conversationType, final Promise promise){
+    public void sendImageMessage(String conversationId, String path, ConversationType conversationType, final Promise promise){
         TIMMessage msg = new TIMMessage();
         TIMImageElem elem = new TIMImageElem();
         elem.setPath(path);
@@ -223,9 +223,9 @@ public class IMMessage {
         }
     }
     /**
-     * Sends a local sound file. Resolves with the sequence number as a string.
+     * Sends the local sound file at path to the peer or group conversationId. Resolves with the sequence number as a string.
      */
-    public void sendSoundMessage(String path, String conversationId, ConversationType conversationType, final Promise promise){
+    public void sendSoundMessage(String conversationId, String path, ConversationType conversationType, final Promise promise){
         TIMMessage msg = new TIMMessage();
         TIMSoundElem elem = new TIMSoundElem();
         elem.setPath(path);

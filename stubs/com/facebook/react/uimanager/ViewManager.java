@@ -1,0 +1,5 @@
+// Stand-in for React Native's ViewManager: the app's packages return no view managers.
+package com.facebook.react.uimanager;
+
+public abstract class ViewManager {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Tencent IM SDK's TIMTextElem class, for tests under Robolectric.
+package com.tencent.imsdk;
+
+public class TIMTextElem extends TIMElem {
+  private String text;
+
+  public void setText(String text) { this.text = text; }
+  public String getText() { return text; }
+  @Override public TIMElemType getType() { return TIMElemType.Text; }
+}
