@@ -3,15 +3,39 @@ package com.tencent.imsdk;
 
 /** Exists because callers name it; nothing here produces one (it has no setters, so sending it fails). */
 public class TIMFileElem extends TIMElem {
-  private String path, fileName, uuid;
+  private String path;
+  private String fileName;
+  private String uuid;
   private long fileSize;
   private int taskId;
 
-  public String getPath() { return path; }
-  public long getFileSize() { return fileSize; }
-  public String getFileName() { return fileName; }
-  public String getUuid() { return uuid; }
-  public int getTaskId() { return taskId; }
-  @Override public TIMElemType getType() { return TIMElemType.File; }
-  @Override void onSend() throws IMStandInService.Fail { IMStandInService.readable(path); }
+  public String getPath() {
+    return path;
+  }
+
+  public long getFileSize() {
+    return fileSize;
+  }
+
+  public String getFileName() {
+    return fileName;
+  }
+
+  public String getUuid() {
+    return uuid;
+  }
+
+  public int getTaskId() {
+    return taskId;
+  }
+
+  @Override
+  public TIMElemType getType() {
+    return TIMElemType.File;
+  }
+
+  @Override
+  void onSend() throws IMStandInService.Fail {
+    IMStandInService.readable(path);
+  }
 }

@@ -7,11 +7,28 @@ public class TIMGroupMemberInfo {
   private final TIMGroupMemberRoleType role;
 
   protected TIMGroupMemberInfo(String user, long joinTime, TIMGroupMemberRoleType role) {
-    this.user = user; this.joinTime = joinTime; this.role = role;
+    this.user = user;
+    this.joinTime = joinTime;
+    this.role = role;
   }
-  public String getUser() { return user; }
-  public long getJoinTime() { return joinTime; }
-  public TIMGroupMemberRoleType getRole() { return role; }
-  public String getNameCard() { return ""; }
-  public long getSilenceSeconds() { return 0; }
+
+  public String getUser() {
+    return user;
+  }
+
+  public long getJoinTime() {
+    return joinTime;
+  }
+
+  public TIMGroupMemberRoleType getRole() {
+    return role;
+  }
+
+  public String getNameCard() {
+    return "";
+  }
+
+  public long getSilenceSeconds() {
+    return 0;
+  }
 }

@@ -6,5 +6,8 @@ public class TIMGroupTipsElemGroupInfo {
   private TIMGroupTipsGroupInfoType type;
 
   TIMGroupTipsElemGroupInfo() {}
-  public TIMGroupTipsGroupInfoType getType() { return type; }
+
+  public TIMGroupTipsGroupInfoType getType() {
+    return type;
+  }
 }

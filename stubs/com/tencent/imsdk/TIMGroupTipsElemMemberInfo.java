@@ -7,6 +7,12 @@ public class TIMGroupTipsElemMemberInfo {
   private long shutupTime;
 
   TIMGroupTipsElemMemberInfo() {}
-  public String getIdentifier() { return identifier; }
-  public long getShutupTime() { return shutupTime; }
+
+  public String getIdentifier() {
+    return identifier;
+  }
+
+  public long getShutupTime() {
+    return shutupTime;
+  }
 }

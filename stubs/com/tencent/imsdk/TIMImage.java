@@ -5,16 +5,41 @@ import java.util.UUID;
 
 public class TIMImage {
   private final TIMImageType type;
-  private final long size, width, height;
-  private final String url, uuid = UUID.randomUUID().toString();
+  private final long size;
+  private final long width;
+  private final long height;
+  private final String url;
+  private final String uuid = UUID.randomUUID().toString();
 
   TIMImage(TIMImageType type, long size, long width, long height, String url) {
-    this.type = type; this.size = size; this.width = width; this.height = height; this.url = url;
+    this.type = type;
+    this.size = size;
+    this.width = width;
+    this.height = height;
+    this.url = url;
   }
-  public TIMImageType getType() { return type; }
-  public long getSize() { return size; }
-  public long getWidth() { return width; }
-  public long getHeight() { return height; }
-  public String getUrl() { return url; }
-  public String getUuid() { return uuid; }
+
+  public TIMImageType getType() {
+    return type;
+  }
+
+  public long getSize() {
+    return size;
+  }
+
+  public long getWidth() {
+    return width;
+  }
+
+  public long getHeight() {
+    return height;
+  }
+
+  public String getUrl() {
+    return url;
+  }
+
+  public String getUuid() {
+    return uuid;
+  }
 }

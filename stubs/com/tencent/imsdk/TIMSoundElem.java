@@ -6,20 +6,47 @@ import java.util.UUID;
 
 /** On send: reads the file; data size, uuid and task id are set then. */
 public class TIMSoundElem extends TIMElem {
-  private String path, uuid;
-  private long duration, dataSize;
+  private String path;
+  private String uuid;
+  private long duration;
+  private long dataSize;
   private int taskId;
 
-  public void setPath(String path) { this.path = path; }
-  public String getPath() { return path; }
-  public void setDuration(long duration) { this.duration = duration; }
-  public long getDuration() { return duration; }
-  public long getDataSize() { return dataSize; }
-  public String getUuid() { return uuid; }
-  public int getTaskId() { return taskId; }
-  @Override public TIMElemType getType() { return TIMElemType.Sound; }
+  public void setPath(String path) {
+    this.path = path;
+  }
 
-  @Override void onSend() throws IMStandInService.Fail {
+  public String getPath() {
+    return path;
+  }
+
+  public void setDuration(long duration) {
+    this.duration = duration;
+  }
+
+  public long getDuration() {
+    return duration;
+  }
+
+  public long getDataSize() {
+    return dataSize;
+  }
+
+  public String getUuid() {
+    return uuid;
+  }
+
+  public int getTaskId() {
+    return taskId;
+  }
+
+  @Override
+  public TIMElemType getType() {
+    return TIMElemType.Sound;
+  }
+
+  @Override
+  void onSend() throws IMStandInService.Fail {
     File f = IMStandInService.readable(path);
     dataSize = f.length();
     uuid = UUID.randomUUID().toString();

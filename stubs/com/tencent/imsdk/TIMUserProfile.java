@@ -6,21 +6,47 @@ import java.util.Map;
 
 public class TIMUserProfile {
   final String identifier;
-  String nickName = "", faceUrl = "", selfSignature = "";
+  String nickName = "";
+  String faceUrl = "";
+  String selfSignature = "";
   TIMFriendGenderType gender = TIMFriendGenderType.Unknow;
   final Map<String, byte[]> customInfo = new HashMap<>();
 
-  TIMUserProfile(String identifier) { this.identifier = identifier; }
+  TIMUserProfile(String identifier) {
+    this.identifier = identifier;
+  }
+
   TIMUserProfile copy() {
     TIMUserProfile p = new TIMUserProfile(identifier);
-    p.nickName = nickName; p.faceUrl = faceUrl; p.selfSignature = selfSignature; p.gender = gender;
+    p.nickName = nickName;
+    p.faceUrl = faceUrl;
+    p.selfSignature = selfSignature;
+    p.gender = gender;
     p.customInfo.putAll(customInfo);
     return p;
   }
-  public String getIdentifier() { return identifier; }
-  public String getNickName() { return nickName; }
-  public String getFaceUrl() { return faceUrl; }
-  public TIMFriendGenderType getGender() { return gender; }
-  public String getSelfSignature() { return selfSignature; }
-  public Map<String, byte[]> getCustomInfo() { return new HashMap<>(customInfo); }
+
+  public String getIdentifier() {
+    return identifier;
+  }
+
+  public String getNickName() {
+    return nickName;
+  }
+
+  public String getFaceUrl() {
+    return faceUrl;
+  }
+
+  public TIMFriendGenderType getGender() {
+    return gender;
+  }
+
+  public String getSelfSignature() {
+    return selfSignature;
+  }
+
+  public Map<String, byte[]> getCustomInfo() {
+    return new HashMap<>(customInfo);
+  }
 }

@@ -1,20 +1,17 @@
-// Stand-in for the Tencent IM SDK's TIMGroupBaseInfo class, for tests under Robolectric.
+// Stand-in for the Tencent IM SDK's TIMGroupBaseInfo class, for tests under Robolectric: the
+// group's details with the logged-in user's own membership.
 package com.tencent.imsdk.ext.group;
 
-public class TIMGroupBaseInfo {
-  private final String groupId, groupName, faceUrl, groupType;
-  private final boolean silenceAll;
+public class TIMGroupBaseInfo extends TIMGroupDetailInfo {
   private final TIMGroupSelfInfo selfInfo;
 
   public TIMGroupBaseInfo(String groupId, String groupName, String faceUrl, String groupType, boolean silenceAll,
       TIMGroupSelfInfo selfInfo) {
-    this.groupId = groupId; this.groupName = groupName; this.faceUrl = faceUrl; this.groupType = groupType;
-    this.silenceAll = silenceAll; this.selfInfo = selfInfo;
+    super(groupId, groupName, faceUrl, groupType, silenceAll);
+    this.selfInfo = selfInfo;
   }
-  public boolean isSilenceAll() { return silenceAll; }
-  public String getGroupId() { return groupId; }
-  public String getGroupName() { return groupName; }
-  public String getFaceUrl() { return faceUrl; }
-  public String getGroupType() { return groupType; }
-  public TIMGroupSelfInfo getSelfInfo() { return selfInfo; }
+
+  public TIMGroupSelfInfo getSelfInfo() {
+    return selfInfo;
+  }
 }

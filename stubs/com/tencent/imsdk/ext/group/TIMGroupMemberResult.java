@@ -6,7 +6,16 @@ public class TIMGroupMemberResult {
   private final String user;
   private final long result;
 
-  public TIMGroupMemberResult(String user, long result) { this.user = user; this.result = result; }
-  public String getUser() { return user; }
-  public long getResult() { return result; }
+  public TIMGroupMemberResult(String user, long result) {
+    this.user = user;
+    this.result = result;
+  }
+
+  public String getUser() {
+    return user;
+  }
+
+  public long getResult() {
+    return result;
+  }
 }

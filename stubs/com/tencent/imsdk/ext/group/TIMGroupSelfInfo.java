@@ -6,5 +6,7 @@ import com.tencent.imsdk.TIMGroupMemberRoleType;
 
 /** The logged-in user's membership of a group (same getters as TIMGroupMemberInfo). */
 public class TIMGroupSelfInfo extends TIMGroupMemberInfo {
-  public TIMGroupSelfInfo(String user, long joinTime, TIMGroupMemberRoleType role) { super(user, joinTime, role); }
+  public TIMGroupSelfInfo(String user, long joinTime, TIMGroupMemberRoleType role) {
+    super(user, joinTime, role);
+  }
 }

@@ -7,6 +7,11 @@ import com.tencent.imsdk.TIMMessage;
 public class TIMMessageExt {
   private final TIMMessage msg;
 
-  public TIMMessageExt(TIMMessage msg) { this.msg = msg; }
-  public boolean isRead() { return msg.isSelf(); }
+  public TIMMessageExt(TIMMessage msg) {
+    this.msg = msg;
+  }
+
+  public boolean isRead() {
+    return msg.isSelf();
+  }
 }
