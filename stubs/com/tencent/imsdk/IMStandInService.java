@@ -57,26 +57,20 @@ public final class IMStandInService {
     final String id;
     final String type;
     final String name;
-    final String intro;
-    final String notification;
     final String faceUrl;
     final TIMGroupAddOpt addOpt;
-    final Map<String, byte[]> customInfo;
     final Map<String, TIMGroupMemberInfo> members = new LinkedHashMap<>();
 
     Group(String id, TIMGroupManager.CreateGroupParam p) {
       this.id = id;
       type = p.type;
       name = p.name;
-      intro = p.introduction;
-      notification = p.notification;
       faceUrl = p.faceUrl == null ? "" : p.faceUrl;
       addOpt = p.addOpt;
-      customInfo = new HashMap<>(p.customInfo);
     }
   }
 
-  private static <T> boolean call(TIMValueCallBack<T> cb, Op<T> op) {
+  private static <T> boolean call(TIMValueCallBack<? super T> cb, Op<T> op) {
     T v;
     try {
       v = op.run();
@@ -93,19 +87,19 @@ public final class IMStandInService {
   }
 
   private static boolean call(TIMCallBack cb, Op<?> op) {
-    try {
-      op.run();
-    } catch (Fail f) {
-      if (cb != null) {
-        cb.onError(f.code, f.getMessage());
+    return call(cb == null ? null : new TIMValueCallBack<Object>() {
+      @Override
+      public void onError(int code, String desc) {
+        cb.onError(code, desc);
       }
-      return false;
-    }
-    if (cb != null) {
-      cb.onSuccess();
-    }
-    return true;
+
+      @Override
+      public void onSuccess(Object value) {
+        cb.onSuccess();
+      }
+    }, op);
   }
+
 
   private static boolean empty(String s) {
     return s == null || s.isEmpty();

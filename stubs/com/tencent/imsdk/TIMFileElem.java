@@ -1,7 +1,7 @@
 // Stand-in for the Tencent IM SDK's TIMFileElem class, for tests under Robolectric.
 package com.tencent.imsdk;
 
-/** Exists because callers name it; nothing here produces one (it has no setters, so sending it fails). */
+/** Exists because callers name it; nothing here produces one. */
 public class TIMFileElem extends TIMElem {
   private String path;
   private String fileName;
@@ -32,10 +32,5 @@ public class TIMFileElem extends TIMElem {
   @Override
   public TIMElemType getType() {
     return TIMElemType.File;
-  }
-
-  @Override
-  void onSend() throws IMStandInService.Fail {
-    IMStandInService.readable(path);
   }
 }

@@ -64,8 +64,4 @@ public class TIMMessage {
   public long getSeq() {
     return seq;
   }
-
-  public String getSender() {
-    return sender;
-  }
 }
