@@ -358,6 +358,9 @@ public final class IMStandInService {
       if (g.addOpt == TIMGroupAddOpt.TIM_GROUP_ADD_FORBID) {
         throw new Fail(ERR_JOIN_FORBIDDEN, "group " + id + " forbids joining");
       }
+      if (g.addOpt == TIMGroupAddOpt.TIM_GROUP_ADD_AUTH) {
+        return null; // the application now waits for an admin's approval, which nothing here gives
+      }
       g.members.put(me, new TIMGroupMemberInfo(me, now(), TIMGroupMemberRoleType.Normal));
       tips(g, me, TIMGroupTipsType.Join, List.of(me));
       return null;

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.bridge.PromiseImpl;
+import com.solvinor.zhimekaimen.IMChat.IMChatModule;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -93,6 +98,7 @@ public class IMChatTest {
       Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     File sound = file("voice.amr", new byte[1234]);
+    ShadowMediaMetadataRetriever.addMetadata(sound.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "5400");
     login(alice);
     String seq = (String) im("sendCTCTextMessage", bob, "hello bob").getValue();
     assertTrue(seq, Long.parseLong(seq) > 0);
@@ -117,7 +123,7 @@ public class IMChatTest {
     assertEquals(40.0, at((Map<?, ?>) sizes.get(0), "width"));
     assertEquals((double) image.length(), at((Map<?, ?>) sizes.get(0), "size"));
     assertEquals(1234.0, at(messages.get(2), "data", "size"));
-    assertEquals(20.0, at(messages.get(2), "data", "duration"));
+    assertEquals(5.0, at(messages.get(2), "data", "duration"));
   }
 
   @Test
@@ -170,7 +176,9 @@ public class IMChatTest {
     String closed = "closed-" + alice;
     im("createChatRoom", Map.of("groupName", "Closed", "groupId", closed, "addOption", "forbid"));
     String open = "open-" + alice;
-    im("createChatRoom", Map.of("groupName", "Open", "groupId", open, "addOption", "auth"));
+    im("createChatRoom", Map.of("groupName", "Open", "groupId", open, "addOption", "any"));
+    String approval = "approval-" + alice;
+    im("createChatRoom", Map.of("groupName", "Approval", "groupId", approval, "addOption", "auth"));
     assertRejected(im("createChatRoom", Map.of("groupName", "Again", "groupId", open)));
     assertEquals("success", im("createChatRoom", Map.of("groupName", "No id")).getValue());
     login(bob);
@@ -178,6 +186,8 @@ public class IMChatTest {
     assertRejected(im("joinGroup", "unknown-" + alice, ""));
     assertEquals("success", im("joinGroup", open, "").getValue());
     assertRejected(im("joinGroup", open, ""));
+    assertEquals("success", im("joinGroup", approval, "").getValue());
+    assertRejected(im("getGroupSelfInfo", approval));
   }
 
   @Test
@@ -262,5 +272,20 @@ public class IMChatTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     assertEquals("success", im("stop").getValue());
     assertEquals(false, im("resume").isSettled());
+  }
+
+  @Test
+  public void voiceThatCannotPlayIsRejectedAndNotReportedAsCompleted() {
+    String unreachable = "https://a.example/gone.mp3";
+    ShadowMediaPlayer.addException(DataSource.toDataSource(unreachable), new IOException("unreachable"));
+    assertRejected(im("play", "uuid-1", unreachable));
+    assertRejected(im("play", "uuid-1", "a.example/voice.mp3"));
+    String broken = "https://a.example/broken.mp3";
+    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(broken), new ShadowMediaPlayer.MediaInfo(10000, 100));
+    PromiseImpl play = im("play", "uuid-2", broken);
+    shadowOf(IMChatModule.soundPlayer._mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    assertRejected(play);
+    assertEquals(List.of(), host.getEvents("soundCompleted"));
   }
 }

@@ -77,7 +77,7 @@ public class QQModuleTest {
     assertEquals("TOKEN1", result.get("access_token"));
     assertEquals("1101234567", result.get("oauth_consumer_key"));
     double expires = (Double) result.get("expires_in");
-    assertTrue(expires >= before + 7776000 && expires <= System.currentTimeMillis() + 7776000);
+    assertTrue(expires >= before + 7776000000L && expires <= System.currentTimeMillis() + 7776000000L);
     assertEquals(false, host.call("QQModule", "login").getValue());
   }
 

@@ -66,9 +66,8 @@ public class IMChatModule extends ReactContextBaseJavaModule {
 
   @ReactMethod
   public void loginIm(final String userID, String accessToken, final Promise promise) {
-    // On a null argument the promise is never resolved or rejected, so the JS caller waits
-    // forever.
     if (userID==null||accessToken==null){
+      promise.reject(TAG, "userID and accessToken are required");
       return;
     }
     TIMManager.getInstance().login(userID, accessToken, new TIMCallBack() {

@@ -49,14 +49,14 @@ public class IMGroupManage {
       e.printStackTrace();
     }
     if (params.hasKey("addOption")){//设置加群选项
-      // Only "forbid" changes the add option; "auth", unknown values and an absent key all end up
-      // as TIM_GROUP_ADD_ANY.
+      // "auth" makes joining wait for approval and "forbid" closes the group; unknown values and
+      // an absent key end up as TIM_GROUP_ADD_ANY.
       switch (params.getString("addOption")){
         case "any":
           param.setAddOption(TIMGroupAddOpt.TIM_GROUP_ADD_ANY);
           break;
         case "auth":
-          param.setAddOption(TIMGroupAddOpt.TIM_GROUP_ADD_ANY);
+          param.setAddOption(TIMGroupAddOpt.TIM_GROUP_ADD_AUTH);
           break;
         case "forbid":
           param.setAddOption(TIMGroupAddOpt.TIM_GROUP_ADD_FORBID);

@@ -1,5 +1,6 @@
 package com.solvinor.zhimekaimen.IMChat;
 
+import android.media.MediaMetadataRetriever;
 import android.util.Log;
 
 import com.facebook.react.bridge.Arguments;
@@ -31,14 +32,14 @@ import java.util.List;
 
 /**
  * Converts Tencent IM messages into React Native maps and sends text, image and sound messages.
- * The static result array is shared by every fetch and every receive call, so two overlapping
- * calls write into the same array.
+ * The static result array is shared by every fetch and every receive pass; each pass creates it
+ * when its messages are at hand and fills it without a break.
  */
 public class IMMessage {
     private static final String TAG = IMMessage.class.getSimpleName();
     /**
-     * This array is replaced at the start of each fetch or receive pass. The static handle*Message
-     * methods append to it, so it must be created before they run.
+     * This array is replaced when a fetch's messages arrive and at the start of each receive pass.
+     * The static handle*Message methods append to it, so it must be created before they run.
      */
     public static WritableArray result;
     /**
@@ -68,7 +69,6 @@ public class IMMessage {
      * the array of converted elements, or rejects with the SDK error code and description.
      */
     public void getGroupMessage(String conversationId,int messageNumber,final boolean isOld,final boolean reset,final Promise promise) {
-        result = Arguments.createArray();
         TIMConversationExt conversation = new TIMConversationExt(getGroupConversation(conversationId));
         // This must run before the getMessage call so that a reset fetch starts from the newest
         // message and not from a stale cursor.
@@ -83,6 +83,9 @@ public class IMMessage {
 
             @Override
             public void onSuccess(List<TIMMessage> timMessages) {
+                // Created here, not when the fetch starts, so that a receive pass or another fetch
+                // that runs in between neither writes into this page nor takes it.
+                result = Arguments.createArray();
                 for (int i = 0; i < timMessages.size(); i++) {
                     TIMMessage msg = timMessages.get(i);
                     // After the loop, the cursor holds the last message in the returned list,
@@ -115,8 +118,7 @@ public class IMMessage {
                         }
                     }
                 }
-                // Resolves with the shared static array, which a later fetch or receive pass will
-                // replace.
+                // Resolves with the array this callback filled; a later pass replaces the field.
                 promise.resolve(result);
             }
         });
@@ -229,8 +231,16 @@ public class IMMessage {
         TIMMessage msg = new TIMMessage();
         TIMSoundElem elem = new TIMSoundElem();
         elem.setPath(path);
-        //设置时长
-        elem.setDuration(20);
+        //设置时长(秒),取自录音文件
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            elem.setDuration(Math.round(Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000.0));
+            retriever.release();
+        } catch (Exception e) {
+            // A file whose length can't be read goes out with duration 0.
+            Log.d(TAG, "sound duration unknown: " + e);
+        }
         if (msg.addElement(elem) != 0) {
             Log.d(TAG, "addElement failed");
             promise.reject("addElement failed", "addElement failed");
@@ -498,7 +508,7 @@ public class IMMessage {
 
     /**
      * Appends one sound entry. The duration is whatever the element reports; for sounds sent from
-     * this app, that is the fixed 20.
+     * this app, that is the file's length rounded to whole seconds.
      */
     public static void handleSoundMessage(long messageId,
                                                    TIMSoundElem elem,

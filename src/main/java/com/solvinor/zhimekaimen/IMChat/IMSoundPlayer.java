@@ -16,7 +16,7 @@ public class IMSoundPlayer {
     private static final String TAG = IMSoundPlayer.class.getSimpleName();
     public MediaPlayer _mediaPlayer=null;
     /**
-     * Only http and https paths are played. For any other path the promise is never settled.
+     * Only http and https paths are played; any other path is rejected.
      */
     public void play(final String uuid,String path, final Promise promise) {
         if (path.startsWith("http://")||path.startsWith("https://")) {
@@ -39,6 +39,9 @@ public class IMSoundPlayer {
                 _mediaPlayer=new MediaPlayer();
             }
             try {
+                // A player that is paused, still preparing or failed is not idle either, and
+                // setDataSource would throw on it; reset returns any of them to idle.
+                _mediaPlayer.reset();
                 _mediaPlayer.setDataSource(path);
                 // Preparation is asynchronous, so playback starts and the promise resolves in
                 // onPrepared. The listener is set after prepareAsync, which relies on preparation
@@ -47,6 +50,8 @@ public class IMSoundPlayer {
                 _mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mediaPlayer) {
+                        // An error from here on ends playback through onCompletion, as before.
+                        mediaPlayer.setOnErrorListener(null);
                         mediaPlayer.start();
                         promise.resolve("success");
                     }
@@ -64,6 +69,17 @@ public class IMSoundPlayer {
                         IMChatModule.sendEvent("soundCompleted", soundInfo);
                     }
                 });
+                _mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                        // Preparation failed: the sound never played, so the player is released,
+                        // the promise is rejected and no completion is reported.
+                        mediaPlayer.release();
+                        _mediaPlayer=null;
+                        promise.reject(TAG, "play failed. what: " + what + " extra: " + extra);
+                        return true;
+                    }
+                });
                 _mediaPlayer.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
                     @Override
                     public void onSeekComplete(MediaPlayer mediaPlayer) {
@@ -74,13 +90,19 @@ public class IMSoundPlayer {
                 });
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                promise.reject(TAG, e);
             } catch (SecurityException e) {
                 e.printStackTrace();
+                promise.reject(TAG, e);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                promise.reject(TAG, e);
             } catch (IOException e) {
                 e.printStackTrace();
+                promise.reject(TAG, e);
             }
+        } else {
+            promise.reject(TAG, "not an http or https path: " + path);
         }
     }
     /**

@@ -290,10 +290,9 @@ public class TencentShareModule extends ReactContextBaseJavaModule implements IU
                 resultJS.putString("access_token", responseObj.getString("access_token"));
                 resultJS.putString("oauth_consumer_key", this.appId);
                 Date now = new Date();
-                // Adds the expires_in value from the response to the current time in milliseconds;
-                // for example, 1000 + 7776000 gives 7777000. The sum is passed to JavaScript as a
-                // double.
-                resultJS.putDouble("expires_in", now.getTime() + responseObj.getLong("expires_in"));
+                // expires_in in the response is a lifetime in seconds; the expiry time in
+                // milliseconds is passed to JavaScript as a double.
+                resultJS.putDouble("expires_in", now.getTime() + responseObj.getLong("expires_in") * 1000);
             } catch (Exception e) {
                 WritableMap resultJS2 = Arguments.createMap();
                 resultJS2.putInt("errCode", -6);
