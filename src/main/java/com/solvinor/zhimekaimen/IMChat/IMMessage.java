@@ -236,10 +236,15 @@ public class IMMessage {
         try {
             retriever.setDataSource(path);
             elem.setDuration(Math.round(Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000.0));
-            retriever.release();
         } catch (Exception e) {
             // A file whose length can't be read goes out with duration 0.
             Log.d(TAG, "sound duration unknown: " + e);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                Log.d(TAG, "retriever release failed: " + e);
+            }
         }
         if (msg.addElement(elem) != 0) {
             Log.d(TAG, "addElement failed");
