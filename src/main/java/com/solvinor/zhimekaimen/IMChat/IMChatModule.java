@@ -40,8 +40,8 @@ public class IMChatModule extends ReactContextBaseJavaModule {
 
   private TIMMessageListener messageListener = new TIMMessageListener() {//消息监听器
     @Override
-    public boolean onNewMessages(List<TIMMessage> msgIterators) {
-      message.handleReceiveMessage(msgIterators, "message");
+    public boolean onNewMessages(List<TIMMessage> messages) {
+      message.handleReceiveMessage(messages, "message");
       return true;
     }
   };
@@ -135,13 +135,13 @@ public class IMChatModule extends ReactContextBaseJavaModule {
   }
 
   @ReactMethod
-  public void sendCTCSoundMessage(String userId, String imagePath, Promise promise) {
-    message.sendSoundMessage(userId, imagePath, IMMessage.ConversationType.CTC, promise);
+  public void sendCTCSoundMessage(String userId, String soundPath, Promise promise) {
+    message.sendSoundMessage(userId, soundPath, IMMessage.ConversationType.CTC, promise);
   }
 
   @ReactMethod
-  public void sendGroupSoundMessage(String groupId, String imagePath, Promise promise) {
-    message.sendSoundMessage(groupId, imagePath, IMMessage.ConversationType.GROUP, promise);
+  public void sendGroupSoundMessage(String groupId, String soundPath, Promise promise) {
+    message.sendSoundMessage(groupId, soundPath, IMMessage.ConversationType.GROUP, promise);
   }
 
 
@@ -200,8 +200,8 @@ public class IMChatModule extends ReactContextBaseJavaModule {
   }
 
  @ReactMethod
- public void joinGroup(String groupId, String readon, Promise promise){
-   groupManage.applyJoinGroup(groupId, readon, promise);
+ public void joinGroup(String groupId, String reason, Promise promise){
+   groupManage.applyJoinGroup(groupId, reason, promise);
  }
 
   @ReactMethod
@@ -230,8 +230,8 @@ public class IMChatModule extends ReactContextBaseJavaModule {
   }
 
   @ReactMethod
-  public void play(String url,String path, Promise promise) {
-    soundPlayer.play(url, path, promise);
+  public void play(String uuid,String path, Promise promise) {
+    soundPlayer.play(uuid, path, promise);
   }
 
   @ReactMethod
