@@ -76,7 +76,7 @@ public class IMGroupManage {
       }
 
       @Override
-      public void onSuccess(String s) {
+      public void onSuccess(String groupId) {
         // Resolves with "success" rather than the id the SDK passes back.
         promise.resolve("success");
       }
@@ -86,11 +86,11 @@ public class IMGroupManage {
   public void inviteGroupMember(ReadableMap params, final Promise promise){
     // The JS userList array is converted to a raw list of member ids; a missing key throws before
     // any request.
-    ArrayList members = (ArrayList)params.getArray("userList").toArrayList();
+    ArrayList members = params.getArray("userList").toArrayList();
     TIMGroupManagerExt.getInstance().inviteGroupMember(params.getString("groupId"), members, new TIMValueCallBack<List<TIMGroupMemberResult>>() {
       @Override
-      public void onError(int i, String s) {
-        promise.reject(TAG, "inviteGroupMember failed. code: " + i + " errmsg: " + s);
+      public void onError(int code, String desc) {
+        promise.reject(TAG, "inviteGroupMember failed. code: " + code + " errmsg: " + desc);
       }
 
       @Override
@@ -164,9 +164,9 @@ public class IMGroupManage {
           map.putString("groupName", timGroupBaseInfo.getGroupName());
           map.putString("groupFaceUrl", timGroupBaseInfo.getFaceUrl());
           map.putString("groupType",timGroupBaseInfo.getGroupType());
-          TIMGroupSelfInfo selfRole = timGroupBaseInfo.getSelfInfo();
+          TIMGroupSelfInfo selfInfo = timGroupBaseInfo.getSelfInfo();
           // Throws if the SDK gives no self info for a group, which drops the whole result.
-          map.putString("groupRole", selfRole.getRole().name());
+          map.putString("groupRole", selfInfo.getRole().name());
           result.pushMap(map);
         }
         promise.resolve(result);
@@ -207,8 +207,8 @@ public class IMGroupManage {
   public void  getGroupSelfInfo(String groupId , final Promise promise) {
     TIMGroupManagerExt.getInstance().getSelfInfo(groupId, new TIMValueCallBack<TIMGroupSelfInfo>() {
       @Override
-      public void onError(int i, String s) {
-        promise.reject(TAG, s);
+      public void onError(int code, String desc) {
+        promise.reject(TAG, desc);
       }
 
       @Override
