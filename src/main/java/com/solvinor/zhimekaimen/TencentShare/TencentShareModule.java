@@ -33,7 +33,7 @@ public class TencentShareModule extends ReactContextBaseJavaModule implements IU
      * Static and shared by login and both share methods: a new call overwrites it, so an earlier
      * pending promise is never settled.
      */
-    protected static Promise _qqPayPromise;
+    protected static Promise _qqPromise;
     /**
      * Decides how onComplete reads the response; set just before each request, so a late callback
      * from an earlier request is read the wrong way.
@@ -101,7 +101,7 @@ public class TencentShareModule extends ReactContextBaseJavaModule implements IU
 
     @ReactMethod
     public void login(Promise promise) {
-        _qqPayPromise = promise;
+        _qqPromise = promise;
         isLogin = true;
         // Starts login only when no valid session exists; an existing session, or no init,
         // resolves false without an SDK call.
@@ -114,7 +114,7 @@ public class TencentShareModule extends ReactContextBaseJavaModule implements IU
 
     @ReactMethod
     public void shareToQQ(final ReadableMap params, Promise promise) {
-        _qqPayPromise = promise;
+        _qqPromise = promise;
         isLogin = false;
         // Share calls start an activity, so they run on the UI thread; the promise is settled
         // later by the listener callbacks.
@@ -145,7 +145,7 @@ public class TencentShareModule extends ReactContextBaseJavaModule implements IU
 
     @ReactMethod
     public void shareToQZone(final ReadableMap params, Promise promise) {
-        _qqPayPromise = promise;
+        _qqPromise = promise;
         isLogin = false;
         // Unlike shareToQQ, a missing type skips the UI-thread post entirely; the promise still
         // stays pending.
@@ -285,7 +285,7 @@ public class TencentShareModule extends ReactContextBaseJavaModule implements IU
                 // A non-JSONObject response or a missing key throws, and the promise is resolved
                 // with errCode -6 rather than rejected.
                 JSONObject responseObj = (JSONObject) response;
-                resultJS.putInt("errCode", 0);
+                resultJS.putInt("errCode", SHARE_RESULT_CODE_SUCCESSFUL);
                 resultJS.putString("openid", responseObj.getString("openid"));
                 resultJS.putString("access_token", responseObj.getString("access_token"));
                 resultJS.putString("oauth_consumer_key", this.appId);
@@ -297,18 +297,18 @@ public class TencentShareModule extends ReactContextBaseJavaModule implements IU
                 WritableMap resultJS2 = Arguments.createMap();
                 resultJS2.putInt("errCode", -6);
                 resultJS2.putString("errMsg", e.getLocalizedMessage());
-                if (_qqPayPromise != null) {
-                    _qqPayPromise.resolve(resultJS2);
+                if (_qqPromise != null) {
+                    _qqPromise.resolve(resultJS2);
                 }
                 return;
             }
         } else {
             resultJS.putString("type", "QQShareResponse");
-            resultJS.putInt("errCode", 0);
+            resultJS.putInt("errCode", SHARE_RESULT_CODE_SUCCESSFUL);
             resultJS.putString("message","Share successfully.");
         }
-        if (_qqPayPromise != null) {
-            _qqPayPromise.resolve(resultJS);
+        if (_qqPromise != null) {
+            _qqPromise.resolve(resultJS);
         }
     }
 
@@ -320,8 +320,8 @@ public class TencentShareModule extends ReactContextBaseJavaModule implements IU
         // callers must check errCode.
         resultJS.putInt("errCode", SHARE_RESULT_CODE_FAILED);
         resultJS.putString("message","Share failed." + uiError.errorDetail);
-        if (_qqPayPromise != null) {
-            _qqPayPromise.resolve(resultJS);
+        if (_qqPromise != null) {
+            _qqPromise.resolve(resultJS);
         }
     }
 
@@ -331,8 +331,8 @@ public class TencentShareModule extends ReactContextBaseJavaModule implements IU
         WritableMap resultJS = Arguments.createMap();
         resultJS.putInt("errCode", SHARE_RESULT_CODE_CANCEL);
         resultJS.putString("message","Share canceled.");
-        if (_qqPayPromise != null) {
-            _qqPayPromise.resolve(resultJS);
+        if (_qqPromise != null) {
+            _qqPromise.resolve(resultJS);
         }
     }
 
