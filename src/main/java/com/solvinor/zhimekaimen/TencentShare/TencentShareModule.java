@@ -294,11 +294,11 @@ public class TencentShareModule extends ReactContextBaseJavaModule implements IU
                 // milliseconds is passed to JavaScript as a double.
                 resultJS.putDouble("expires_in", now.getTime() + responseObj.getLong("expires_in") * 1000);
             } catch (Exception e) {
-                WritableMap resultJS2 = Arguments.createMap();
-                resultJS2.putInt("errCode", -6);
-                resultJS2.putString("errMsg", e.getLocalizedMessage());
+                WritableMap errorJS = Arguments.createMap();
+                errorJS.putInt("errCode", -6);
+                errorJS.putString("errMsg", e.getLocalizedMessage());
                 if (_qqPromise != null) {
-                    _qqPromise.resolve(resultJS2);
+                    _qqPromise.resolve(errorJS);
                 }
                 return;
             }
